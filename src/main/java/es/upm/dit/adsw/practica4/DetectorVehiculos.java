@@ -1,0 +1,7 @@
+package es.upm.dit.adsw.practica4;
+
+/*
+	Detector asociado a un vehiculo (Vehiculo.addDetector)
+ */
+public interface DetectorVehiculos {
+}
