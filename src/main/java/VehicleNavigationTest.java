@@ -339,56 +339,56 @@ public final class VehicleNavigationTest {
 		try {
 			// VEHICULO
 			Vehiculo.class.getClassLoader().loadClass(Vehiculo.class.getCanonicalName());
-			Vehiculo.class.getConstructor(new Class[]{String.class, Vector.class, Double.TYPE, Vector.class, Double.TYPE});
-			Vehiculo.class.getMethod("setPos", new Class<?>[] { Vector.class });
-			Vehiculo.class.getMethod("setPos0", new Class<?>[] { Vector.class });
-			Vehiculo.class.getMethod("getPos", new Class<?>[0]);
-			Vehiculo.class.getMethod("getPos0", new Class<?>[0]);
-			Vehiculo.class.getMethod("getT", new Class<?>[0]);
-			Vehiculo.class.getMethod("setT", new Class<?>[] { Double.TYPE });
-			Vehiculo.class.getMethod("setT0", new Class<?>[] { Double.TYPE });
-			Vehiculo.class.getMethod("getT0", new Class<?>[0]);
-			Vehiculo.class.getMethod("isParado", new Class<?>[0]);
-			Vehiculo.class.getMethod("mover", new Class<?>[] { Vector.class, Double.TYPE });
-			Vehiculo.class.getMethod("getVelocidad", new Class<?>[0]);
-			Vehiculo.class.getMethod("mover", new Class<?>[] { Double.TYPE });
-			Vehiculo.class.getMethod("isPosicionCompatible", new Class<?>[] { Vector.class, Double.TYPE });
-			Vehiculo.class.getMethod("impacto", new Class<?>[] { Vehiculo.class });
-			Vehiculo.class.getMethod("isPeligroso", new Class<?>[] { Vehiculo.class });
+			Vehiculo.class.getConstructor(String.class, Vector.class, double.class, Vector.class, double.class);
+			Vehiculo.class.getMethod("setPos", Vector.class);
+			Vehiculo.class.getMethod("setPos0", Vector.class);
+			Vehiculo.class.getMethod("getPos");
+			Vehiculo.class.getMethod("getPos0");
+			Vehiculo.class.getMethod("getT");
+			Vehiculo.class.getMethod("setT", double.class);
+			Vehiculo.class.getMethod("setT0", double.class);
+			Vehiculo.class.getMethod("getT0");
+			Vehiculo.class.getMethod("isParado");
+			Vehiculo.class.getMethod("mover", Vector.class, double.class);
+			Vehiculo.class.getMethod("getVelocidad");
+			Vehiculo.class.getMethod("mover", double.class);
+			Vehiculo.class.getMethod("isPosicionCompatible", Vector.class, double.class);
+			Vehiculo.class.getMethod("impacto", Vehiculo.class);
+			Vehiculo.class.getMethod("isPeligroso", Vehiculo.class);
 			// Return types must match exactly. A subtype such as HashSet fails this check.
-			if (!Vehiculo.class.getMethod("getDetector", new Class<?>[0]).getReturnType().equals(Set.class)) {
+			if (!Vehiculo.class.getMethod("getDetector").getReturnType().equals(Set.class)) {
 				return "Error al cargar las clases Vehiculo, NavegadorImpl o algunos de sus métodos. Repasar identificadores y firmas de métodos";
 			}	
 			
-			Vehiculo.class.getMethod("addDetector", new Class<?>[] { DetectorVehiculos.class });
-			if (!Vehiculo.class.getMethod("getNavegador", new Class<?>[0]).getReturnType().equals(Navegador.class)) {
+			Vehiculo.class.getMethod("addDetector", DetectorVehiculos.class);
+			if (!Vehiculo.class.getMethod("getNavegador").getReturnType().equals(Navegador.class)) {
 				return "Error al cargar las clases Vehiculo, NavegadorImpl o algunos de sus métodos. Repasar identificadores y firmas de métodos";
 			}			
 			
-			Vehiculo.class.getMethod("setNavegador", new Class<?>[] { Navegador.class });
-			Vehiculo.class.getMethod("irA", new Class<?>[] { Vector.class });
-			Vehiculo.class.getMethod("arrancaVehiculo", new Class<?>[] {Vector.class,int.class});
+			Vehiculo.class.getMethod("setNavegador", Navegador.class);
+			Vehiculo.class.getMethod("irA", Vector.class);
+			Vehiculo.class.getMethod("arrancaVehiculo", Vector.class, int.class);
 			// NAVEGADORIMPL
 			NavegadorImpl.class.getClassLoader().loadClass(NavegadorImpl.class.getCanonicalName());
-			NavegadorImpl.class.getConstructor(new Class<?>[] { Vehiculo.class, GrafoPosiciones.class });
-			if (!NavegadorImpl.class.getMethod("getVehiculo", new Class<?>[0]).getReturnType().equals(Vehiculo.class)) {
+			NavegadorImpl.class.getConstructor(Vehiculo.class, GrafoPosiciones.class);
+			if (!NavegadorImpl.class.getMethod("getVehiculo").getReturnType().equals(Vehiculo.class)) {
 				return "Error al cargar las clases Vehiculo, NavegadorImpl o algunos de sus métodos. Repasar identificadores y firmas de métodos";
 			}			
 			
-			if (!NavegadorImpl.class.getMethod("siguienteMovimiento", new Class<?>[0]).getReturnType().equals(Tramo.class)) {
+			if (!NavegadorImpl.class.getMethod("siguienteMovimiento").getReturnType().equals(Tramo.class)) {
 				return "Error al cargar las clases Vehiculo, NavegadorImpl o algunos de sus métodos. Repasar identificadores y firmas de métodos";
 			}			
 			
-			NavegadorImpl.class.getMethod("setSecuenciaMovimientos", new Class<?>[] { Vector.class });
+			NavegadorImpl.class.getMethod("setSecuenciaMovimientos", Vector.class);
 			// PRUEBAVEHICULO
 			PruebaVehiculo.class.getClassLoader().loadClass(PruebaVehiculo.class.getCanonicalName());
-			PruebaVehiculo.class.getConstructor(new Class<?>[0]);
+			PruebaVehiculo.class.getConstructor();
 			// PRUEBACONTROLENTRADAIMPL
 			PruebaControlEntradaImpl.class.getClassLoader().loadClass(PruebaControlEntradaImpl.class.getCanonicalName());
-			PruebaControlEntradaImpl.class.getConstructor(new Class<?>[0]);
+			PruebaControlEntradaImpl.class.getConstructor();
 			// CONTROLENTRADAIMPL
 			ControlEntradaImpl.class.getClassLoader().loadClass(ControlEntradaImpl.class.getCanonicalName());
-			ControlEntradaImpl.class.getConstructor(new Class<?>[0]);
+			ControlEntradaImpl.class.getConstructor();
 			// Only interfaces declared directly on the class are listed. A generic ControlEntrada
 			// would appear as a ParameterizedType and not equal the raw class.
 			Type[] gint = ControlEntradaImpl.class.getGenericInterfaces();
