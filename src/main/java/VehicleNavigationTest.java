@@ -215,7 +215,7 @@ public final class VehicleNavigationTest {
 			t2.join();
 		    // Set by a task when the entry value has the wrong sign: the first entrant must get a
 		    // negative value and the waiting one a positive value.
-		    if (timingError==true) {
+		    if (timingError) {
 		    	Assert.fail("Tiempo de bloqueo erroneo");
 		    }			
 		}
@@ -398,7 +398,7 @@ public final class VehicleNavigationTest {
 					encontrada = true;
 					break;
 				}
-			if (encontrada == false) {
+			if (!encontrada) {
 				return "Error al cargar las clases Vector, Vehiculo, NavegadorImpl, ControlEntradaImpl o algunos de sus métodos. Repasar identificadores y firmas de métodos";
 			}
 			return null;
