@@ -71,7 +71,7 @@ public final class VehicleNavigationTest {
 		System.out.println("Ejecutando pruebas");
 		// Scanner takes the default locale when it is built, so en_US must be in place first. That
 		// way decimal points in grafo.txt parse as numbers.
-		Locale l=Locale.getDefault();
+		Locale localeOriginal=Locale.getDefault();
 		Locale.setDefault(new Locale("en","US"));
 		Scanner in= null;
 		// If setup fails before the vehicle is built, the vehicle tests see null and return
@@ -87,7 +87,7 @@ public final class VehicleNavigationTest {
 			control= new ControlEntradaImpl();
 		} finally {
 			//volver al estado original
-			Locale.setDefault(l);
+			Locale.setDefault(localeOriginal);
 			// The scanner is closed right after setup, so nothing reads grafo.txt later.
 			if (in!=null) in.close();
 		}
@@ -391,9 +391,9 @@ public final class VehicleNavigationTest {
 			ControlEntradaImpl.class.getConstructor();
 			// Only interfaces declared directly on the class are listed. A generic ControlEntrada
 			// would appear as a ParameterizedType and not equal the raw class.
-			Type[] gint = ControlEntradaImpl.class.getGenericInterfaces();
+			Type[] interfaces = ControlEntradaImpl.class.getGenericInterfaces();
 			boolean encontrada = false;
-			for (Type t : gint)
+			for (Type t : interfaces)
 				if (t.equals(ControlEntrada.class)) {
 					encontrada = true;
 					break;
